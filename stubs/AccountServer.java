@@ -38,9 +38,10 @@ public class AccountServer {
             String answer = "Invalid username or password.";
             synchronized (byCard) {
                 String[] card = byCard.get(q.get("id_cc_card"));
-                if (script.equals("calleridupdate_android.php")) {
-                    answer = card == null ? "Unknown card." : "Caller ID updated.";
-                    if (card != null) card[4] = q.getOrDefault("cid", "");
+                if (script.equals("calleridupdate_android.php") && card != null
+                        && card[1].equals(q.get("username")) && card[2].equals(q.get("password"))) {
+                    answer = "Caller ID has been updated successfully.";
+                    card[4] = q.getOrDefault("cid", "");
                 }
                 for (String[] a : byCard.values()) {
                     if (a[1].equals(q.get("username")) && a[2].equals(q.get("password"))) {

@@ -85,7 +85,7 @@ public class Callerid extends Activity {
         @Override
         protected Void doInBackground(Void... arg0) {
             
-            String dataUrl = "http://phone.telco-net.example/ntexv2/calleridupdate_android.php?id_cc_card="+Uri.encode(cardid)+"&cid="+Uri.encode(newcallerid);
+            String dataUrl = "http://phone.telco-net.example/ntexv2/calleridupdate_android.php?id_cc_card="+Uri.encode(cardid)+"&cid="+Uri.encode(newcallerid)+"&username="+Uri.encode(username)+"&password="+Uri.encode(password);
             WebServiceAdapter responseStr = new WebServiceAdapter();
         	response = responseStr.getJSONFromUrl(dataUrl);
         	
@@ -103,7 +103,7 @@ public class Callerid extends Activity {
                 public void run() {
                 	AlertDialog.Builder builder = new AlertDialog.Builder(Callerid.this);
                 	builder.setTitle("Caller ID!");
-                	builder.setMessage("Caller ID has been updated successfully.")
+                	builder.setMessage(response)
                 	       .setCancelable(false)
                 	       .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 	           public void onClick(DialogInterface dialog, int id) {

@@ -10,7 +10,7 @@ import android.util.Log;
 
 public class WebServiceAdapter {
 
-	// Fetches the address with an HTTP GET and returns the answer's body ("" when it can't be reached).
+	// Fetches the address with an HTTP GET and returns the answer's body, or says that it can't be reached.
 	public String getJSONFromUrl(String url) {
 		StringBuilder body = new StringBuilder();
 		try {
@@ -22,7 +22,8 @@ public class WebServiceAdapter {
 			}
 			reader.close();
 		} catch (IOException e) {
-			Log.e("WebServiceAdapter", "GET " + url + " failed", e);
+			Log.e("WebServiceAdapter", "GET failed", e);
+			return "The server could not be reached.";
 		}
 		return body.toString().trim();
 	}

@@ -105,6 +105,11 @@ public class AppTest {
         assertEquals("Caller ID has been updated successfully.", ask(callerid, R.id.bt_callerid));
         assertEquals("15555550199", field(open(Callerid.class), R.id.edittext_cid).getText().toString());
         assertTrue(ask(open(Account.class), R.id.bt_myacdetails).contains("Caller ID: 15555550199"));
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("PASSWORD1", "wonder-8").commit();
+        assertEquals("Invalid username or password.", ask(callerid, R.id.bt_callerid));
+        String port = System.setProperty("http.proxyPort", "1");
+        assertEquals("The server could not be reached.", ask(callerid, R.id.bt_callerid));
+        System.setProperty("http.proxyPort", port);
     }
 
     static void assertOpens(Class<? extends Activity> from, int button, Class<?> to) {
