@@ -38,17 +38,16 @@ public class AccountServer {
             String answer = "Invalid username or password.";
             synchronized (byCard) {
                 String[] card = byCard.get(q.get("id_cc_card"));
-                if (script.equals("calleridupdate_android.php") && card != null
-                        && card[1].equals(q.get("username")) && card[2].equals(q.get("password"))) {
-                    answer = "Caller ID has been updated successfully.";
-                    card[4] = q.getOrDefault("cid", "");
-                }
                 for (String[] a : byCard.values()) {
                     if (a[1].equals(q.get("username")) && a[2].equals(q.get("password"))) {
                         if (script.equals("login_android.php")) answer = a[0];
                         if (script.equals("balance_android.php")) answer = "Your balance is $" + a[3];
                         if (script.equals("mydetails_android.php")) answer = "Name: " + a[5] + "\nUser name: " + a[1]
                                 + "\nCard: " + a[0] + "\nCaller ID: " + a[4];
+                        if (script.equals("calleridupdate_android.php") && a == card) {
+                            answer = "Caller ID has been updated successfully.";
+                            a[4] = q.getOrDefault("cid", "");
+                        }
                     }
                 }
             }
