@@ -110,8 +110,7 @@ public class Account extends Activity {
         protected Void doInBackground(Void... arg0) {
             
             String dataUrl = "http://phone.telco-net.example/ntexv2/mydetails_android.php?username="+Uri.encode(username)+"&password="+Uri.encode(password);
-            WebServiceAdapter responseStr = new WebServiceAdapter();
-        	response = responseStr.getJSONFromUrl(dataUrl);
+        	response = new WebServiceAdapter().getJSONFromUrl(dataUrl);
         	
             return null;
         }
@@ -156,8 +155,7 @@ public class Account extends Activity {
         protected Void doInBackground(Void... arg0) {
             
             String dataUrl = "http://phone.telco-net.example/ntexv2/balance_android.php?username="+Uri.encode(username)+"&password="+Uri.encode(password);
-            WebServiceAdapter responseStr = new WebServiceAdapter();
-        	response = responseStr.getJSONFromUrl(dataUrl);
+        	response = new WebServiceAdapter().getJSONFromUrl(dataUrl);
         	
             return null;
         }

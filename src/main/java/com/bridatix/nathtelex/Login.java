@@ -58,8 +58,7 @@ public class Login extends Activity {
 		protected Void doInBackground(Void... arg0) {
 
 			String dataUrl = "http://phone.telco-net.example/ntexv2/login_android.php?username="+Uri.encode(username)+"&password="+Uri.encode(password);
-			WebServiceAdapter responseStr = new WebServiceAdapter();
-			response = responseStr.getJSONFromUrl(dataUrl);
+			response = new WebServiceAdapter().getJSONFromUrl(dataUrl);
 
 			return null;
 		}
