@@ -110,7 +110,7 @@ public class Account extends Activity {
         protected Void doInBackground(Void... arg0) {
             
             String dataUrl = "http://phone.telco-net.example/ntexv2/mydetails_android.php?username="+Uri.encode(username)+"&password="+Uri.encode(password);
-        	response = new WebServiceAdapter().getJSONFromUrl(dataUrl);
+        	response = new WebServiceAdapter().getResponseFromUrl(dataUrl);
         	
             return null;
         }
@@ -155,7 +155,7 @@ public class Account extends Activity {
         protected Void doInBackground(Void... arg0) {
             
             String dataUrl = "http://phone.telco-net.example/ntexv2/balance_android.php?username="+Uri.encode(username)+"&password="+Uri.encode(password);
-        	response = new WebServiceAdapter().getJSONFromUrl(dataUrl);
+        	response = new WebServiceAdapter().getResponseFromUrl(dataUrl);
         	
             return null;
         }

@@ -86,7 +86,7 @@ public class Callerid extends Activity {
         protected Void doInBackground(Void... arg0) {
             
             String dataUrl = "http://phone.telco-net.example/ntexv2/calleridupdate_android.php?id_cc_card="+Uri.encode(cardid)+"&cid="+Uri.encode(newcallerid)+"&username="+Uri.encode(username)+"&password="+Uri.encode(password);
-        	response = new WebServiceAdapter().getJSONFromUrl(dataUrl);
+        	response = new WebServiceAdapter().getResponseFromUrl(dataUrl);
         	
             return null;
         }

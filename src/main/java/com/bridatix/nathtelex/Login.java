@@ -58,7 +58,7 @@ public class Login extends Activity {
 		protected Void doInBackground(Void... arg0) {
 
 			String dataUrl = "http://phone.telco-net.example/ntexv2/login_android.php?username="+Uri.encode(username)+"&password="+Uri.encode(password);
-			response = new WebServiceAdapter().getJSONFromUrl(dataUrl);
+			response = new WebServiceAdapter().getResponseFromUrl(dataUrl);
 
 			return null;
 		}

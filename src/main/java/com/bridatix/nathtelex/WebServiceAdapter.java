@@ -11,7 +11,7 @@ import android.util.Log;
 public class WebServiceAdapter {
 
 	// Fetches the address with an HTTP GET and returns the answer's body, or says that it can't be reached.
-	public String getJSONFromUrl(String url) {
+	public String getResponseFromUrl(String url) {
 		StringBuilder body = new StringBuilder();
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
