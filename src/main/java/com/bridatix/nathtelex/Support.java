@@ -74,9 +74,9 @@ public class Support extends Activity {
 		contactus_page.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				Uri uri = Uri.parse("mailto:support@telco.example");
-				Intent myActivity2 = new Intent(Intent.ACTION_SENDTO, uri);
-				myActivity2.putExtra(Intent.EXTRA_SUBJECT, "Telco EX Customer questions");
-				Support.this.startActivity(myActivity2);
+				Intent mailIntent = new Intent(Intent.ACTION_SENDTO, uri);
+				mailIntent.putExtra(Intent.EXTRA_SUBJECT, "Telco EX Customer questions");
+				Support.this.startActivity(mailIntent);
 			}
 		});
 
