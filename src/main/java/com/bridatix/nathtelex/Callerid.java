@@ -24,8 +24,8 @@ public class Callerid extends Activity {
 	public String cardid;
 	public String newcallerid;
 	public String response;
-	Button b;
-	EditText et;
+	Button bt_callerid;
+	EditText edittext_cid;
 	ProgressDialog dialog = null;
 
 	@Override
@@ -34,13 +34,13 @@ public class Callerid extends Activity {
 		setContentView(R.layout.callerid);
 		
 		dialog = new ProgressDialog(this);
-		b = (Button) findViewById(R.id.bt_callerid);
-		et = (EditText)findViewById(R.id.edittext_cid );
+		bt_callerid = (Button) findViewById(R.id.bt_callerid);
+		edittext_cid = (EditText)findViewById(R.id.edittext_cid );
 		loadSavedPreferences();
-		b.setOnClickListener(new View.OnClickListener() {
+		bt_callerid.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
-		        savePreferences("CALLERID", et.getText().toString());
+		        savePreferences("CALLERID", edittext_cid.getText().toString());
 		        new updateCallerid().execute();
 		    }
 		});
@@ -59,7 +59,7 @@ public class Callerid extends Activity {
 	private void loadSavedPreferences() {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		callerid = sharedPreferences.getString("CALLERID", "");
-		et.setText(callerid);
+		edittext_cid.setText(callerid);
 	}
 	private void savePreferences(String key, String value) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
@@ -79,7 +79,7 @@ public class Callerid extends Activity {
             username = sp.getString("USERNAME1", "");
             password = sp.getString("PASSWORD1", "");
             cardid = sp.getString("CARDID", "");
-            newcallerid = et.getText().toString();
+            newcallerid = edittext_cid.getText().toString();
     
         }
         @Override

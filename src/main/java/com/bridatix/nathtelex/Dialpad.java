@@ -17,19 +17,19 @@ import android.widget.EditText;
 
 public class Dialpad extends Activity {
 
-	EditText et;
+	EditText et_number;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialpad);
 
-		et = (EditText) findViewById(R.id.et_number);
+		et_number = (EditText) findViewById(R.id.et_number);
 
 		Button call = (Button) findViewById(R.id.bt_call);
 		call.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				String number = et.getText().toString();
+				String number = et_number.getText().toString();
 				Intent intent = new Intent(Intent.ACTION_CALL);
 				intent.setData(Uri.parse("tel:" + number));
 				if (ActivityCompat.checkSelfPermission(Dialpad.this,
